@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class NanoPlusHost {
     }
 
     /**
-     * Runs the main looper until done says so, or for at most millis: the BLE library works on
+     * Runs the main looper, and its clock, until done says so, or for at most millis: the BLE library works on
      * threads of its own and posts its results to the main thread.
      */
     public static boolean runUntil(BooleanSupplier done, long millis) {
@@ -58,7 +59,7 @@ public class NanoPlusHost {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -66,7 +67,7 @@ public class NanoPlusHost {
                 return false;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return true;
     }
 

@@ -25,6 +25,7 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,6 +40,7 @@ public class NanoPlusSterilizer {
     private final String name;
     private final List<String> receivedFrames = new CopyOnWriteArrayList<>();
     private volatile String configuration;
+    private volatile boolean listening;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic characteristic;
     private BluetoothGattCallback appCallback;
@@ -64,6 +66,11 @@ public class NanoPlusSterilizer {
     /** The frames the app wrote, in order. */
     public List<String> getReceivedFrames() {
         return receivedFrames;
+    }
+
+    /** True once the app has turned on notifications of the device's characteristic. */
+    public boolean isListening() {
+        return listening;
     }
 
     /** The configuration frame the device holds, such as "<P080200>", or null. */
@@ -166,6 +173,7 @@ public class NanoPlusSterilizer {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            listening = Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             app.onDescriptorWrite(gatt, descriptor, status);
         }
 
