@@ -29,13 +29,24 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class NanoPlusSterilizer {
 
-    public static final UUID SERVICE = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E");
-    public static final UUID CHARACTERISTIC = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E");
+    private static final UUID SERVICE = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E");
+    private static final UUID CHARACTERISTIC = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E");
     private static final UUID CLIENT_CONFIGURATION = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB");
 
+    /** A real device answers a frame a few connection intervals after it was written. */
+    private static final long ANSWER_DELAY_MILLIS = 30;
+
+    private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor(answer -> {
+        Thread thread = new Thread(answer, "sterilizer radio");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final String address;
     private final String name;
     private final List<String> receivedFrames = new CopyOnWriteArrayList<>();
@@ -73,11 +84,7 @@ public class NanoPlusSterilizer {
         return listening;
     }
 
-    /** The configuration frame the device holds, such as "<P080200>", or null. */
-    public String getConfiguration() {
-        return configuration;
-    }
-
+    /** Gives the device a configuration frame, such as "<P080200>", as if set before. */
     public void setConfiguration(String frame) {
         configuration = frame;
     }
@@ -135,7 +142,7 @@ public class NanoPlusSterilizer {
     }
 
     /**
-     * Passes every call on to the app's callback; after a write, the device's answer follows as a
+     * Passes the calls the library waits for on to the app's callback; after a write, the device's answer follows as a
      * notification.
      */
     private class DeviceSide extends BluetoothGattCallback {
@@ -156,18 +163,13 @@ public class NanoPlusSterilizer {
         }
 
         @Override
-        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            app.onCharacteristicRead(gatt, characteristic, status);
-        }
-
-        @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             String frame = new String(characteristic.getValue(), StandardCharsets.US_ASCII);
             receivedFrames.add(frame);
             app.onCharacteristicWrite(gatt, characteristic, status);
             String reply = answer(frame);
             if (reply != null) {
-                notifyApp(reply);
+                radio.schedule(() -> notifyApp(reply), ANSWER_DELAY_MILLIS, TimeUnit.MILLISECONDS);
             }
         }
 
@@ -175,11 +177,6 @@ public class NanoPlusSterilizer {
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             listening = Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             app.onDescriptorWrite(gatt, descriptor, status);
-        }
-
-        @Override
-        public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-            app.onMtuChanged(gatt, mtu, status);
         }
     }
 }
