@@ -46,14 +46,14 @@ public abstract class AppTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
+    /**
+     * Robolectric drops the database files after each test; the next test opens a new database.
+     * Closing it here could wait for Room's own threads, which may still be opening it.
+     */
     @After
-    public void closeDatabase() throws Exception {
+    public void forgetDatabase() throws Exception {
         Field instance = DeviceDatabase.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
-        DeviceDatabase database = (DeviceDatabase) instance.get(null);
-        if (database != null) {
-            database.close();
-            instance.set(null, null);
-        }
+        instance.set(null, null);
     }
 }
