@@ -81,6 +81,13 @@ public class RxConfigNanoPlusActivityTest extends AppTest {
         return sterilizer.getReceivedFrames().get(sterilizer.getReceivedFrames().size() - 1);
     }
 
+    private void assertStored(String aquatic, int tds, int capacity) {
+        Device stored = dao().findDeviceWithAddress(ADDRESS);
+        assertEquals(aquatic, stored.getAquatic());
+        assertEquals(tds, stored.getTds());
+        assertEquals(capacity, stored.getCapacity());
+    }
+
     private String background(int id) {
         int drawable = shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
         return application().getResources().getResourceEntryName(drawable);
@@ -148,10 +155,7 @@ public class RxConfigNanoPlusActivityTest extends AppTest {
         assertTrue(runUntil(() -> "Shrimp Mode".equals(text(R.id.mode_text_view)), 3000));
         assertEquals("80", text(R.id.tds));
         assertEquals("100", text(R.id.capacity));
-        Device stored = dao().findDeviceWithAddress(ADDRESS);
-        assertEquals("S", stored.getAquatic());
-        assertEquals(80, stored.getTds());
-        assertEquals(100, stored.getCapacity());
+        assertStored("S", 80, 100);
     }
 
     @Test
@@ -185,8 +189,7 @@ public class RxConfigNanoPlusActivityTest extends AppTest {
 
         assertTrue(runUntil(() -> "S".equals(dao().findDeviceWithAddress(ADDRESS).getAquatic()), 3000));
         assertEquals("<S080100>", lastFrame());
-        assertEquals(80, dao().findDeviceWithAddress(ADDRESS).getTds());
-        assertEquals(100, dao().findDeviceWithAddress(ADDRESS).getCapacity());
+        assertStored("S", 80, 100);
         assertEquals("80", text(R.id.tds));
     }
 
@@ -232,10 +235,7 @@ public class RxConfigNanoPlusActivityTest extends AppTest {
         assertEquals("", text(R.id.mode_text_view));
         assertEquals("", text(R.id.tds));
         assertEquals("", text(R.id.capacity));
-        Device stored = dao().findDeviceWithAddress(ADDRESS);
-        assertEquals("", stored.getAquatic());
-        assertEquals(0, stored.getTds());
-        assertEquals(0, stored.getCapacity());
+        assertStored("", 0, 0);
     }
 
     @Test
