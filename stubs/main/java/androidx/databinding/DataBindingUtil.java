@@ -6,8 +6,6 @@ package androidx.databinding;
 
 public class DataBindingUtil {
 
-    private static DataBindingComponent sDefaultComponent = null;
-
     private DataBindingUtil() {
     }
 
@@ -15,6 +13,6 @@ public class DataBindingUtil {
      * The app never sets a default component, so bindings are made without one.
      */
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
+        return null;
     }
 }
