@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.UUID;
@@ -42,7 +43,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
     private ActivityConfigNanoPlusBinding mBinding;
     private final static int MESSAGE_READ = 1;
     private final static int CONNECTING_STATUS = 2;
-    private final static UUID uuid = UUID.fromString("00001800-0000-1000-8000-00805F9B34FB");
+    private final static UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     /**
      * Holds "", "P", "F", "S" or "NOTHING"; it is the mode letter sent in the configuration frame.
      */
@@ -50,7 +51,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
     private BluetoothAdapter adapter;
     private Dialog serialDialog, connectDialog;
     private boolean testMode, startMode, fail, sendingStatus, rangeStatus;
-    private Device device;
+    private Device device = new Device();
     private int tdsValue, capacityValue, minTds, maxTds, minCapacity, maxCapacity;
     private ReadWriteThread buffer;
     private BluetoothSocket socket = null;
@@ -76,8 +77,8 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
             editor.putString("device_address", address);
             editor.apply();
             showConnectDialog();
-            connectToDevice();
             initHandler();
+            connectToDevice();
         } else {
             fail = true;
         }
@@ -161,18 +162,19 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
                     if (s.toString().isEmpty()) {
                         mBinding.tds.setError("");
                         sendingStatus = false;
+                        rangeStatus = false;
                     } else {
                         int mValue = Integer.parseInt(s.toString());
 
                         if (mValue < minTds || mValue > maxTds) {
                             mBinding.tds.setError("Tds range: (" + minTds + "-" + maxTds + ")");
-                            // rangeStatus is shared with the capacity field, so whichever field
-                            // was edited last decides whether confirm sends anything.
                             rangeStatus = false;
                         } else {
                             tdsValue = mValue;
-                            mBinding.tds.setError("");
-                            rangeStatus = true;
+                            mBinding.tds.setError(null);
+                            // rangeStatus is shared with the capacity field, so confirm sends
+                            // only while that field shows no error either.
+                            rangeStatus = mBinding.capacity.getError() == null;
                         }
                     }
                 } else {
@@ -198,6 +200,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
                     if (s.toString().isEmpty()) {
                         mBinding.capacity.setError("");
                         sendingStatus = false;
+                        rangeStatus = false;
                     } else {
                         int mValue = Integer.parseInt(s.toString());
 
@@ -206,8 +209,8 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
                             rangeStatus = false;
                         } else {
                             capacityValue = mValue;
-                            mBinding.capacity.setError("");
-                            rangeStatus = true;
+                            mBinding.capacity.setError(null);
+                            rangeStatus = mBinding.tds.getError() == null;
                         }
                     }
                 } else {
@@ -256,7 +259,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
                     } else if (testMode) {
                         Toast.makeText(ConfigNanoPlusActivity.this, "Stop the test mode.", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (plantOrFishOrShrimp.isEmpty()) {
+                        if (plantOrFishOrShrimp.isEmpty() || TextUtils.equals("NOTHING", plantOrFishOrShrimp)) {
                             Toast.makeText(ConfigNanoPlusActivity.this, "No mode is selected.", Toast.LENGTH_SHORT).show();
                         } else if (!rangeStatus) {
 
@@ -340,7 +343,16 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
                         socket = device1.createRfcommSocketToServiceRecord(uuid);
                     } catch (IOException e) {
                         fail = true;
-                        Toast.makeText(getBaseContext(), "Socket creation failed", Toast.LENGTH_SHORT).show();
+                        // Without a socket there is nothing to connect; the screen stays, and
+                        // every control reports that the phone is not connected.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                connectDialog.dismiss();
+                                Toast.makeText(getBaseContext(), "Socket creation failed", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        return;
                     }
                     /** Establish the Bluetooth socket connection */
                     try {
@@ -353,7 +365,12 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
                             handler.obtainMessage(CONNECTING_STATUS, -1, -1).sendToTarget();
                         } catch (IOException e2) {
                             /** Unable to close socket during connection failure */
-                            Toast.makeText(getBaseContext(), "Socket not closed", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getBaseContext(), "Socket not closed", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
 
@@ -462,11 +479,11 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
         }
 
         if (receiveMessage.startsWith("<N")) {
-            // The slice starts after "<N" and ends at 11 plus the serial length; with a
-            // five-character serial that is indices 2 through 15. Its result is compared with
+            // The slice starts after "<N" and ends at 9 plus the serial length; with a
+            // five-character serial that is indices 2 through 13. Its result is compared with
             // "ID31148" plus the serial in saveSerialNumber. A reply shorter than the end index
             // makes substring throw.
-            saveSerialNumber(receiveMessage.substring(2, 11 + serial.length()));
+            saveSerialNumber(receiveMessage.substring(2, 9 + serial.length()));
         } else if (receiveMessage.startsWith("<D")) {
             // getCurrentDate returns dd/MM/yyyy, which is ten characters for a four-digit year, so
             // the slice covers indices 2 through 11.
@@ -721,6 +738,13 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The screen may also go by rotation or the system; the link goes with it.
+        if (buffer != null) buffer.cancel();
+    }
+
     /**
      * Reads run on this thread and are posted to handler for the UI thread. write and cancel are
      * called from the UI thread.
@@ -758,7 +782,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
                         bytes = inStream.available(); // How many bytes are ready to be read?
                         // Reads only what was reported available, so the read does not block.
                         bytes = inStream.read(buffer, 0, bytes); // Record how many bytes we actually read
-                        handler.obtainMessage(MESSAGE_READ, bytes, -1, buffer).sendToTarget(); // Send the obtained bytes to the UI activity
+                        handler.obtainMessage(MESSAGE_READ, bytes, -1, Arrays.copyOf(buffer, bytes)).sendToTarget(); // Send a copy of the obtained bytes to the UI activity
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

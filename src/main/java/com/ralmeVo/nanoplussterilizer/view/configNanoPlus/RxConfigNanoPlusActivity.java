@@ -199,7 +199,9 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
                     } else {
                         tdsValue = value;
                         mBinding.tds.setError(null);
-                        rangeStatus = true;
+                        // Both fields must be in range; the capacity field shows an error while
+                        // it is not.
+                        rangeStatus = mBinding.capacity.getError() == null;
                     }
 
                 } else {
@@ -235,7 +237,7 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
                     } else {
                         capacityValue = value;
                         mBinding.capacity.setError(null);
-                        rangeStatus = true;
+                        rangeStatus = mBinding.tds.getError() == null;
                     }
                 } else {
                     mBinding.capacity.setError(null);
@@ -509,7 +511,14 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
                     .flatMap(notificationObservable -> notificationObservable)
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(bytes -> new String(bytes))
-                    .subscribe(this::validateReceivedData, this::onNotificationSetupFailure);
+                    .subscribe(message -> {
+                        // A short or malformed reply is dropped; later replies still arrive.
+                        try {
+                            validateReceivedData(message);
+                        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                            e.printStackTrace();
+                        }
+                    }, this::onNotificationSetupFailure);
 
             compositeDisposable.add(disposable);
 

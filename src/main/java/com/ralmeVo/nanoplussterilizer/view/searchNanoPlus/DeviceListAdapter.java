@@ -135,14 +135,16 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             // Calling setLister later does not reach existing holders.
             if(lister != null){
                 // The position is read at click time, so the row maps to its current index even
-                // after inserts or removals.
-                itemView.findViewById(R.id.select_device_place_holder).setOnClickListener(view ->
-                    lister.onDeviceSelected(deviceList.get(getAdapterPosition()).getDeviceName(), deviceList.get(getAdapterPosition()).getDeviceAddress())
-                );
+                // after inserts or removals. A row being removed has no position and ignores taps.
+                itemView.findViewById(R.id.select_device_place_holder).setOnClickListener(view -> {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    lister.onDeviceSelected(deviceList.get(getAdapterPosition()).getDeviceName(), deviceList.get(getAdapterPosition()).getDeviceAddress());
+                });
 
-                itemView.findViewById(R.id.remove_device).setOnClickListener(view ->
-                    lister.onDeviceRemove(getAdapterPosition(), deviceList.get(getAdapterPosition()))
-                );
+                itemView.findViewById(R.id.remove_device).setOnClickListener(view -> {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    lister.onDeviceRemove(getAdapterPosition(), deviceList.get(getAdapterPosition()));
+                });
             }
         }
     }

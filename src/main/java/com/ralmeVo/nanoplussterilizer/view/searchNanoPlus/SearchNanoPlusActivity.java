@@ -120,12 +120,13 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
         if(!LocationUtil.checkLocationStatus(this)) return;
 
         showScanDialog();
-        // The scan ends after 5 seconds. doFinally clears scanDisposable on completion, error or
-        // dispose. Filters run on the main thread, so the duplicate check sees the adapter's
-        // current list. The null name check must stay before startsWith.
+        // The scan ends after 5 seconds, timed on the main thread, so doFinally clears
+        // scanDisposable there on completion, error or dispose. Filters run on the main thread, so
+        // the duplicate check sees the adapter's current list. The null name check must stay
+        // before startsWith.
         scanDisposable = rxBleClient.scanBleDevices(new ScanSettings.Builder().build(), new ScanFilter.Builder().build())
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(Observable.timer(5, TimeUnit.SECONDS))
+                .takeUntil(Observable.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread()))
                 .doFinally(this::dispose)
                 .filter(rxBleScanResult -> rxBleScanResult.getBleDevice().getName() != null && rxBleScanResult.getBleDevice().getName().startsWith("NANO PLUS"))
                 .filter(rxBleScanResult -> !deviceListAdapter.checkDuplicateDevice(rxBleScanResult.getBleDevice().getBluetoothDevice().getAddress()))
@@ -160,8 +161,10 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
     @Override
     public void onPause(){
         super.onPause();
-        // Leaving the screen stops the scan. doFinally then resets scanDisposable to null.
+        // Leaving the screen stops the scan and closes its dialog. doFinally then resets
+        // scanDisposable to null.
         if (isScanning()) scanDisposable.dispose();
+        if (searchDialog != null) searchDialog.dismiss();
     }
 
     private void showScanDialog(){
@@ -182,6 +185,7 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
         if (throwable instanceof BleScanException) {
             ScanExceptionHandler.handleException(this, (BleScanException) throwable);
         }
+        if (searchDialog != null) searchDialog.dismiss();
     }
 
     private void dispose(){

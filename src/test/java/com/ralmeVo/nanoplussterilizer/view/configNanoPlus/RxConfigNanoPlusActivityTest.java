@@ -176,6 +176,10 @@ public class RxConfigNanoPlusActivityTest extends AppTest {
 
         type(R.id.tds, "300");
         assertEquals("Tds range: (50-250)", ((EditText) screen.findViewById(R.id.tds)).getError().toString());
+        type(R.id.capacity, "100");
+        tap(R.id.confirm_btn);
+        assertEquals("<Code>", lastFrame());
+        type(R.id.capacity, "");
         type(R.id.tds, "");
         tap(R.id.confirm_btn);
         assertEquals("Enter TDS", text(R.id.tds_error));

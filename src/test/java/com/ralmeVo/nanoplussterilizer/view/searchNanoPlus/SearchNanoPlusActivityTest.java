@@ -151,6 +151,7 @@ public class SearchNanoPlusActivityTest extends AppTest {
         activity.findViewById(R.id.scan).performClick();
 
         assertTrue(runUntil(() -> "Enable Bluetooth and try again".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -190,8 +191,16 @@ public class SearchNanoPlusActivityTest extends AppTest {
         assertEquals(Arrays.asList("Alpha", "Bravo"), names(activity));
         assertNotNull(dao().findDeviceWithAddress("00:00:00:00:00:01"));
 
-        row(activity, 0).findViewById(R.id.remove_device).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View removed = row(activity, 0);
+        removed.findViewById(R.id.remove_device).performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        ((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> true, 0);
+        // Taps on the row while it is animated out are ignored.
+        removed.findViewById(R.id.remove_device).performClick();
+        removed.findViewById(R.id.select_device_place_holder).performClick();
+        assertEquals(asked, ShadowDialog.getLatestDialog());
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.pair_device_progress).getVisibility());
         runUntil(() -> list(activity).getAdapter().getItemCount() == 1, 5000);
         assertEquals(Arrays.asList("Bravo"), names(activity));
         assertNull(dao().findDeviceWithAddress("00:00:00:00:00:01"));
