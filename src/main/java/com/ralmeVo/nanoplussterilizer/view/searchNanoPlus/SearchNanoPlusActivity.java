@@ -121,9 +121,9 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
 
         showScanDialog();
         // The scan ends after 5 seconds, timed on the main thread, so doFinally clears
-        // scanDisposable there on completion, error or dispose. Filters run on the main thread, so
-        // the duplicate check sees the adapter's current list. The null name check must stay
-        // before startsWith.
+        // scanDisposable and closes the dialog there on completion, error or dispose. Filters run
+        // on the main thread, so the duplicate check sees the adapter's current list. The null
+        // name check must stay before startsWith.
         scanDisposable = rxBleClient.scanBleDevices(new ScanSettings.Builder().build(), new ScanFilter.Builder().build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(Observable.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread()))
@@ -161,10 +161,9 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
     @Override
     public void onPause(){
         super.onPause();
-        // Leaving the screen stops the scan and closes its dialog. doFinally then resets
-        // scanDisposable to null.
+        // Leaving the screen stops the scan. doFinally then resets scanDisposable to null and
+        // closes the dialog.
         if (isScanning()) scanDisposable.dispose();
-        if (searchDialog != null) searchDialog.dismiss();
     }
 
     private void showScanDialog(){
@@ -185,7 +184,6 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
         if (throwable instanceof BleScanException) {
             ScanExceptionHandler.handleException(this, (BleScanException) throwable);
         }
-        if (searchDialog != null) searchDialog.dismiss();
     }
 
     private void dispose(){
@@ -193,6 +191,8 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
             scanDisposable.dispose();
 
         scanDisposable = null;
+        // Whichever way the scan ends, its dialog goes with it.
+        if (searchDialog != null) searchDialog.dismiss();
     }
 
     @Override
