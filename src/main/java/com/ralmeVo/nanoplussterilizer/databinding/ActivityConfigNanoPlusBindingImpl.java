@@ -239,7 +239,7 @@ public class ActivityConfigNanoPlusBindingImpl extends ActivityConfigNanoPlusBin
     }
     if ((flag30 != 0)) {
       com.ralmeVo.nanoplussterilizer.view.binding.ViewDataBinding.visibleGone(this.errorImg, modeSelectedErrorVisible);
-      com.ralmeVo.nanoplussterilizer.view.binding.ViewDataBinding.visiblity(this.modeTextView, modeSelected);
+      com.ralmeVo.nanoplussterilizer.view.binding.ViewDataBinding.visibility(this.modeTextView, modeSelected);
     }
     if ((flag21 != 0)) {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tdsHint, TdsHint);

@@ -40,7 +40,7 @@ public class DeviceRepository
         return deviceDao.update(word);
     }
 
-    public Device findDeviceWithAdderss(String address)
+    public Device findDeviceWithAddress(String address)
     {
         return deviceDao.findDeviceWithAddress(address);
     }

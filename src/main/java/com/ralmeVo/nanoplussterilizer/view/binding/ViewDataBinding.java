@@ -7,14 +7,14 @@ public class ViewDataBinding {
     /**
      * INVISIBLE keeps the view's layout space.
      */
-    public static void visiblity(View view, boolean visiblity){
-        view.setVisibility(visiblity ? View.VISIBLE : View.INVISIBLE);
+    public static void visibility(View view, boolean visible){
+        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
      * GONE also gives up the view's layout space.
      */
-    public static void visibleGone(View view, boolean visiblity){
-        view.setVisibility(visiblity ? View.VISIBLE : View.GONE);
+    public static void visibleGone(View view, boolean visible){
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

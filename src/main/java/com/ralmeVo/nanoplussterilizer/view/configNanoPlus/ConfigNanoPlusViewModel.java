@@ -23,7 +23,7 @@ public class ConfigNanoPlusViewModel extends AndroidViewModel {
         super(application);
 
         repository = new DeviceRepository(application);
-        selectedDevice = repository.findDeviceWithAdderss(macAddress);
+        selectedDevice = repository.findDeviceWithAddress(macAddress);
         this.macAddress = macAddress;
     }
 

@@ -67,7 +67,7 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
     /**
      * Set when the view model already had a device, so "<Code>" is sent right after connecting.
      */
-    private AtomicBoolean mostReadCode = new AtomicBoolean(false);
+    private AtomicBoolean mustReadCode = new AtomicBoolean(false);
     /**
      * Guards confirmDate so it runs only once per activity.
      */
@@ -121,7 +121,7 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
             mViewModel.setSelectedDevice(device);
             showSerialDialog();
         } else {
-            mostReadCode.set(true);
+            mustReadCode.set(true);
         }
 
         // bleDevice must be set before the connection observable is built from it.
@@ -136,7 +136,7 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
         initDefaultValue();
     }
 
-    private void observNotify() {
+    private void observeNotify() {
         outputSubject.subscribe(bytes -> validateReceivedData(new String(bytes))
                 , throwable -> {
                 });
@@ -455,7 +455,7 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
                         // A view model that already had a device asks the device for its current
                         // config straight away. A new device first goes through the serial dialog,
                         // which sends "<Code>" from confirmDate.
-                        if (mostReadCode.get()) {
+                        if (mustReadCode.get()) {
                             writeOnNanoPlus("<Code>");
                         }
 

@@ -26,7 +26,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
 
     private List<Device> deviceList;
     private Context context;
-    private OnDeviceListClickLister lister;
+    private OnDeviceListClickListener listener;
 
     public DeviceListAdapter(Context context){
         this.context = context;
@@ -64,8 +64,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         return false;
     }
 
-    public void setLister(OnDeviceListClickLister listener){
-        lister = listener;
+    public void setListener(OnDeviceListClickListener listener){
+        this.listener = listener;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
     /**
      * position must be a valid index; only that row is animated out.
      */
-    public void removeDeviceFormList(int position){
+    public void removeDeviceFromList(int position){
         deviceList.remove(position);
         notifyItemRemoved(position);
     }
@@ -131,19 +131,20 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             tds = itemView.findViewById(R.id.tds);
             capacity = itemView.findViewById(R.id.capacity);
 
-            // Click handlers are attached only if a lister was set before this holder was created.
-            // Calling setLister later does not reach existing holders.
-            if(lister != null){
+            // Click handlers are attached only if a listener was set before this holder was
+            // created.
+            // Calling setListener later does not reach existing holders.
+            if(listener != null){
                 // The position is read at click time, so the row maps to its current index even
                 // after inserts or removals. A row being removed has no position and ignores taps.
                 itemView.findViewById(R.id.select_device_place_holder).setOnClickListener(view -> {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    lister.onDeviceSelected(deviceList.get(getAdapterPosition()).getDeviceName(), deviceList.get(getAdapterPosition()).getDeviceAddress());
+                    listener.onDeviceSelected(deviceList.get(getAdapterPosition()).getDeviceName(), deviceList.get(getAdapterPosition()).getDeviceAddress());
                 });
 
                 itemView.findViewById(R.id.remove_device).setOnClickListener(view -> {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    lister.onDeviceRemove(getAdapterPosition(), deviceList.get(getAdapterPosition()));
+                    listener.onDeviceRemove(getAdapterPosition(), deviceList.get(getAdapterPosition()));
                 });
             }
         }
@@ -151,9 +152,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
 
     /**
      * onDeviceRemove receives an adapter position. The receiver must remove the row itself through
-     * removeDeviceFormList.
+     * removeDeviceFromList.
      */
-    public interface OnDeviceListClickLister {
+    public interface OnDeviceListClickListener {
         void onDeviceSelected(String deviceName, String address);
 
         void onDeviceRemove(int id, Device device);

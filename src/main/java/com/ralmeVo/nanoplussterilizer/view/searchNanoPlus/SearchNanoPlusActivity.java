@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * Lists stored devices and scans for nearby ones whose name starts with "NANO PLUS". Opens the
  * configuration screen for a selected address.
  */
-public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceListAdapter.OnDeviceListClickLister{
+public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceListAdapter.OnDeviceListClickListener{
 
     private BluetoothAdapter adapter;
     private DeviceListAdapter deviceListAdapter;
@@ -217,7 +217,7 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
 
     private void initRecyclerView(){
         deviceListAdapter = new DeviceListAdapter(getApplicationContext());
-        deviceListAdapter.setLister(this);
+        deviceListAdapter.setListener(this);
 
         mBinding.deviceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mBinding.deviceList.setAdapter(deviceListAdapter);
@@ -251,7 +251,7 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
         // Deletes from storage and from the list. id is an adapter position, not a database key.
         builder.setPositiveButton("YES", (dialogInterface, which) -> {
             mViewModel.deleteDevice(device);
-            deviceListAdapter.removeDeviceFormList(id);
+            deviceListAdapter.removeDeviceFromList(id);
             dialogInterface.cancel();
         });
 
