@@ -29,15 +29,15 @@ public class DeviceRepository
         return mAllDevices;
     }
 
-    public void insert(Device word) {
+    public void insert(Device device) {
         // Runs on the database write executor, so this returns before the row is written.
         DeviceDatabase.databaseWriteExecutor.execute(() -> {
-            deviceDao.insert(word);
+            deviceDao.insert(device);
         });
     }
 
-    public int update(Device word) {
-        return deviceDao.update(word);
+    public int update(Device device) {
+        return deviceDao.update(device);
     }
 
     public Device findDeviceWithAddress(String address)

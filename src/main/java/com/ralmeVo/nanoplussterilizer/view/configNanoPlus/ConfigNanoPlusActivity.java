@@ -53,7 +53,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
     private boolean testMode, startMode, fail, sendingStatus, rangeStatus;
     private Device device = new Device();
     private int tdsValue, capacityValue, minTds, maxTds, minCapacity, maxCapacity;
-    private ReadWriteThread buffer;
+    private ReadWriteThread readWriteThread;
     private BluetoothSocket socket = null;
     private Handler handler;
 
@@ -125,22 +125,22 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
         // thread. It must exist before the connect thread posts its first status message.
         handler = new Handler() {
             @Override
-            public void handleMessage(Message messages) {
-                if (messages.what == MESSAGE_READ) {
+            public void handleMessage(Message message) {
+                if (message.what == MESSAGE_READ) {
                     // The prefix checks in validateReceivedData look only at the start of this
                     // text.
-                    String data = new String((byte[]) messages.obj, StandardCharsets.UTF_8);
+                    String data = new String((byte[]) message.obj, StandardCharsets.UTF_8);
                     validateReceivedData(data);
                 }
 
                 // A failed connect schedules another attempt straight away. This repeats until a
                 // connected status arrives and dismisses the connect dialog.
-                if (messages.what == CONNECTING_STATUS) {
+                if (message.what == CONNECTING_STATUS) {
                     /** Socket connection failed status */
-                    if (messages.arg1 == -1)
+                    if (message.arg1 == -1)
                         connectToDevice();
                     /** Socket connected status */
-                    if (messages.arg1 == 1)
+                    if (message.arg1 == 1)
                         connectDialog.dismiss();
                 }
             }
@@ -164,13 +164,13 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
                         sendingStatus = false;
                         rangeStatus = false;
                     } else {
-                        int mValue = Integer.parseInt(s.toString());
+                        int value = Integer.parseInt(s.toString());
 
-                        if (mValue < minTds || mValue > maxTds) {
+                        if (value < minTds || value > maxTds) {
                             mBinding.tds.setError("Tds range: (" + minTds + "-" + maxTds + ")");
                             rangeStatus = false;
                         } else {
-                            tdsValue = mValue;
+                            tdsValue = value;
                             mBinding.tds.setError(null);
                             // rangeStatus is shared with the capacity field, so confirm sends
                             // only while that field shows no error either.
@@ -202,13 +202,13 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
                         sendingStatus = false;
                         rangeStatus = false;
                     } else {
-                        int mValue = Integer.parseInt(s.toString());
+                        int value = Integer.parseInt(s.toString());
 
-                        if (mValue < minCapacity || mValue > maxCapacity) {
+                        if (value < minCapacity || value > maxCapacity) {
                             mBinding.capacity.setError("Capacity range: (" + minCapacity + "-" + maxCapacity + ")");
                             rangeStatus = false;
                         } else {
-                            capacityValue = mValue;
+                            capacityValue = value;
                             mBinding.capacity.setError(null);
                             rangeStatus = mBinding.tds.getError() == null;
                         }
@@ -253,7 +253,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
         mBinding.confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!fail && buffer != null) {
+                if (!fail && readWriteThread != null) {
                     if (startMode) {
                         Toast.makeText(ConfigNanoPlusActivity.this, "Stop the start mode.", Toast.LENGTH_SHORT).show();
                     } else if (testMode) {
@@ -277,7 +277,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
                             // In plant mode, TDS 80 and capacity 200 are sent as "<P080200>". The
                             // device's echo of this frame is handled by the "<P", "<F" or "<S"
                             // branches of validateReceivedData.
-                            buffer.write("<" + plantOrFishOrShrimp + sendingTemp + ">");
+                            readWriteThread.write("<" + plantOrFishOrShrimp + sendingTemp + ">");
                         }
                     }
                 } else {
@@ -288,13 +288,13 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
         mBinding.onBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!fail && buffer != null) {
+                if (!fail && readWriteThread != null) {
                     if (testMode) {
                         Toast.makeText(ConfigNanoPlusActivity.this, "Stop the test mode.", Toast.LENGTH_SHORT).show();
                     } else if (!sendingStatus) {
                         Toast.makeText(ConfigNanoPlusActivity.this, "TDS and Capacity not seted.", Toast.LENGTH_SHORT).show();
                     } else {
-                        buffer.write("<start>");
+                        readWriteThread.write("<start>");
                     }
                 } else {
                     Toast.makeText(ConfigNanoPlusActivity.this, "The phone is not connected to device.", Toast.LENGTH_SHORT).show();
@@ -304,11 +304,11 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
         mBinding.stopBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!fail && buffer != null) {
+                if (!fail && readWriteThread != null) {
                     // Sends "<Off>" only while the start or test mode is active; otherwise the
                     // click does nothing.
                     if (startMode || testMode) {
-                        buffer.write("<Off>");
+                        readWriteThread.write("<Off>");
                     }
                 } else {
                     Toast.makeText(ConfigNanoPlusActivity.this, "The phone is not connected to device.", Toast.LENGTH_SHORT).show();
@@ -318,11 +318,11 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
         mBinding.testBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!fail && buffer != null) {
+                if (!fail && readWriteThread != null) {
                     if (startMode) {
                         Toast.makeText(ConfigNanoPlusActivity.this, "Stop the start mode.", Toast.LENGTH_SHORT).show();
                     } else {
-                        buffer.write("<Test>");
+                        readWriteThread.write("<Test>");
                     }
                 } else {
                     Toast.makeText(ConfigNanoPlusActivity.this, "The phone is not connected to device.", Toast.LENGTH_SHORT).show();
@@ -336,11 +336,11 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
             new Thread() {
                 public void run() {
                     // fail is cleared at the start of each attempt. The buttons treat the link as
-                    // usable only while fail is false and buffer is set.
+                    // usable only while fail is false and readWriteThread is set.
                     fail = false;
-                    BluetoothDevice device1 = adapter.getRemoteDevice(address);
+                    BluetoothDevice remoteDevice = adapter.getRemoteDevice(address);
                     try {
-                        socket = device1.createRfcommSocketToServiceRecord(uuid);
+                        socket = remoteDevice.createRfcommSocketToServiceRecord(uuid);
                     } catch (IOException e) {
                         fail = true;
                         // Without a socket there is nothing to connect; the screen stays, and
@@ -376,8 +376,8 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
 
                     /** Create data transfer buffer and start the thread to establish data transfer */
                     if (!fail) {
-                        buffer = new ReadWriteThread(socket);
-                        buffer.start();
+                        readWriteThread = new ReadWriteThread(socket);
+                        readWriteThread.start();
                         // Posts arg1 1, which makes the handler dismiss the connect dialog.
                         handler.obtainMessage(CONNECTING_STATUS, 1, -1).sendToTarget();
                     }
@@ -397,7 +397,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Closes the link before finishing so the reader thread stops.
-                if (buffer != null) buffer.cancel();
+                if (readWriteThread != null) readWriteThread.cancel();
                 Intent returnIntent = new Intent();
                 setResult(RESULT_OK, returnIntent);
                 finish();
@@ -406,7 +406,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!fail && buffer != null) {
+                if (!fail && readWriteThread != null) {
                     // The serial must be exactly five characters after trimming. Only then is it
                     // sent to the device.
                     serial = editText.getText().toString().trim();
@@ -415,7 +415,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
                     } else if (serial.length() != 5) {
                         editText.setError("Invalid serial number");
                     } else {
-                        buffer.write("<NID31148" + serial + ">");
+                        readWriteThread.write("<NID31148" + serial + ">");
                     }
                 }
             }
@@ -442,7 +442,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Closes the link before returning to the device search screen.
-                if (buffer != null) buffer.cancel();
+                if (readWriteThread != null) readWriteThread.cancel();
                 dialog.dismiss();
                 startActivity(new Intent(ConfigNanoPlusActivity.this, SearchNanoPlusActivity.class));
                 finish();
@@ -530,7 +530,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
         if (TextUtils.equals("ID31148" + serial, rx)) {
             device.setSerialNo(serial);
             // Answers an accepted serial echo with today's date in the same angle-bracket framing.
-            buffer.write("<D" + getCurrentDate() + ">");
+            readWriteThread.write("<D" + getCurrentDate() + ">");
         }
     }
 
@@ -732,7 +732,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Closes the link so the reader thread does not outlive the screen.
-        if (buffer != null) buffer.cancel();
+        if (readWriteThread != null) readWriteThread.cancel();
         setResult(RESULT_OK);
 
         super.onBackPressed();
@@ -742,7 +742,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The screen may also go by rotation or the system; the link goes with it.
-        if (buffer != null) buffer.cancel();
+        if (readWriteThread != null) readWriteThread.cancel();
     }
 
     /**

@@ -450,7 +450,7 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
                         connectionStatus = ConnectionStatus.CONNECT;
                         // Notifications are subscribed before "<Code>" is written so the device's
                         // reply to it can be received.
-                        onNotifyClick();
+                        setupNotification();
 
                         // A view model that already had a device asks the device for its current
                         // config straight away. A new device first goes through the serial dialog,
@@ -503,7 +503,7 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
         }
     }
 
-    public void onNotifyClick() {
+    public void setupNotification() {
         if (isConnected()) {
             final Disposable disposable = connectionObservable
                     .flatMap(rxBleConnection -> rxBleConnection.setupNotification(uuid))
@@ -914,7 +914,7 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
         menu.add("Help").setIcon(R.drawable.ic_baseline_help_outline_24).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                startActivity(HelpActivity.startActivity(RxConfigNanoPlusActivity.this));
+                startActivity(HelpActivity.startActivityIntent(RxConfigNanoPlusActivity.this));
                 return false;
             }
         }).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

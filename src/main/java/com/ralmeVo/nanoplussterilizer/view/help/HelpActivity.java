@@ -44,7 +44,7 @@ public class HelpActivity extends AppCompatActivity {
     /**
      * Only builds the intent; the caller has to start it.
      */
-    public static Intent startActivity(Context context){
+    public static Intent startActivityIntent(Context context){
         return new Intent(context, HelpActivity.class);
     }
 }

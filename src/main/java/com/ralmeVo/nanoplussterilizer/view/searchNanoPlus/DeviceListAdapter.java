@@ -84,22 +84,22 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         // A null aquatic value shows the new-device icon. "P", "S" and "F" match the AquariumType
         // codes, and any other value gets the settings icon.
         if(deviceList.get(position).getAquatic() == null){
-            holder.plan.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_new));
+            holder.aquaticIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_new));
         }else {
             String aquaType = deviceList.get(position).getAquatic();
 
             switch (aquaType){
                 case "P":
-                    holder.plan.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_plant));
+                    holder.aquaticIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_plant));
                     break;
                 case "S":
-                    holder.plan.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_shrimp));
+                    holder.aquaticIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_shrimp));
                     break;
                 case "F":
-                    holder.plan.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_fish));
+                    holder.aquaticIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_fish));
                     break;
                 default:
-                    holder.plan.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_settings));
+                    holder.aquaticIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_settings));
                     break;
             }
         }
@@ -122,12 +122,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView deviceName, tds, capacity;
-        ImageView plan;
+        ImageView aquaticIcon;
 
         public ViewHolder(View itemView) {
             super(itemView);
             deviceName = itemView.findViewById(R.id.deviceName);
-            plan = itemView.findViewById(R.id.image);
+            aquaticIcon = itemView.findViewById(R.id.image);
             tds = itemView.findViewById(R.id.tds);
             capacity = itemView.findViewById(R.id.capacity);
 
@@ -157,6 +157,6 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
     public interface OnDeviceListClickListener {
         void onDeviceSelected(String deviceName, String address);
 
-        void onDeviceRemove(int id, Device device);
+        void onDeviceRemove(int position, Device device);
     }
 }

@@ -85,7 +85,7 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
     private void observeDeviceList(){
         // Each emission replaces the adapter's list, dropping scan results that are not also in
         // the emitted list.
-        mViewModel.getAllWords().observe(this, devices -> deviceListAdapter.addDeviceList(devices));
+        mViewModel.getAllDevices().observe(this, devices -> deviceListAdapter.addDeviceList(devices));
     }
 
     private void initScanDialog(){
@@ -242,16 +242,16 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
     }
 
     @Override
-    public void onDeviceRemove(int id, Device device) {
+    public void onDeviceRemove(int position, Device device) {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Remove Device...");
         builder.setMessage("Are you sure you want delete this?");
         builder.setIcon(R.drawable.ic_remove);
-        // Deletes from storage and from the list. id is an adapter position, not a database key.
+        // Deletes from storage and from the list, where position is the row and not a database key.
         builder.setPositiveButton("YES", (dialogInterface, which) -> {
             mViewModel.deleteDevice(device);
-            deviceListAdapter.removeDeviceFromList(id);
+            deviceListAdapter.removeDeviceFromList(position);
             dialogInterface.cancel();
         });
 

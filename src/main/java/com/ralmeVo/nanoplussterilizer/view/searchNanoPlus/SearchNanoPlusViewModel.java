@@ -19,7 +19,7 @@ public class SearchNanoPlusViewModel extends AndroidViewModel {
         repository = new DeviceRepository(application);
     }
 
-    public LiveData<List<Device>> getAllWords() {
+    public LiveData<List<Device>> getAllDevices() {
         return repository.getAllDevices();
     }
 
