@@ -71,7 +71,6 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
         // the phone is not connected.
         if (null != extras && extras.containsKey("DeviceName") && extras.containsKey("DeviceAddress")) {
             adapter = BluetoothAdapter.getDefaultAdapter();
-            String name = extras.getString("DeviceName");
             address = extras.getString("DeviceAddress");
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("device_address", address);
@@ -398,8 +397,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Closes the link before finishing so the reader thread stops.
                 if (readWriteThread != null) readWriteThread.cancel();
-                Intent returnIntent = new Intent();
-                setResult(RESULT_OK, returnIntent);
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         });
@@ -466,8 +464,7 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
         help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sterilizer-help.example/launch-and-work-with-nano-sterilizer-application"));
-                startActivity(i);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sterilizer-help.example/launch-and-work-with-nano-sterilizer-application")));
             }
         });
         dialog.show();
@@ -722,11 +719,11 @@ public class ConfigNanoPlusActivity extends AppCompatActivity {
 
     private void setButtonsDefaultBackground() {
         mBinding.plant.setBackground(getResources().getDrawable(R.drawable.default_button));
-        mBinding.plantTv.setTextColor(Color.rgb(255, 255, 255));
+        mBinding.plantTv.setTextColor(Color.WHITE);
         mBinding.fish.setBackground(getResources().getDrawable(R.drawable.default_button));
-        mBinding.fishTv.setTextColor(Color.rgb(255, 255, 255));
+        mBinding.fishTv.setTextColor(Color.WHITE);
         mBinding.shrimp.setBackground(getResources().getDrawable(R.drawable.default_button));
-        mBinding.shrimpTv.setTextColor(Color.rgb(255, 255, 255));
+        mBinding.shrimpTv.setTextColor(Color.WHITE);
     }
 
     @Override

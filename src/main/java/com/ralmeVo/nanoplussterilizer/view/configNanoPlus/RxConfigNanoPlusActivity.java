@@ -702,20 +702,16 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
             configShrimpValues(receiveMessage.substring(2, 8));
         } else if (receiveMessage.startsWith("<s")) {
             // Start values
-            final String str = receiveMessage.substring(1, 6);
-            saveValues(str);
+            saveValues(receiveMessage.substring(1, 6));
         } else if (receiveMessage.startsWith("<T")) {
             // Test Mode
-            final String str = receiveMessage.substring(1, 5);
-            startTestMode(str);
+            startTestMode(receiveMessage.substring(1, 5));
         } else if (receiveMessage.startsWith("<O")) {
             // Stop Mode
-            String str = receiveMessage.substring(1, 4);
-            stopTestMode(str);
+            stopTestMode(receiveMessage.substring(1, 4));
         } else if (receiveMessage.startsWith("<R")) {
             // Reset Mode
-            final String str = receiveMessage.substring(1, 6);
-            resetDevice(str);
+            resetDevice(receiveMessage.substring(1, 6));
         }
     }
 
@@ -869,11 +865,11 @@ public class RxConfigNanoPlusActivity extends AppCompatActivity {
 
     private void setButtonsDefaultBackground() {
         mBinding.plant.setBackground(getResources().getDrawable(R.drawable.default_button));
-        mBinding.plantTv.setTextColor(Color.rgb(255, 255, 255));
+        mBinding.plantTv.setTextColor(Color.WHITE);
         mBinding.fish.setBackground(getResources().getDrawable(R.drawable.default_button));
-        mBinding.fishTv.setTextColor(Color.rgb(255, 255, 255));
+        mBinding.fishTv.setTextColor(Color.WHITE);
         mBinding.shrimp.setBackground(getResources().getDrawable(R.drawable.default_button));
-        mBinding.shrimpTv.setTextColor(Color.rgb(255, 255, 255));
+        mBinding.shrimpTv.setTextColor(Color.WHITE);
     }
 
     private void showHelpDialog() {
