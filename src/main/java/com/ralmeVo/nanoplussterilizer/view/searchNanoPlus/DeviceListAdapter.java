@@ -132,8 +132,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             capacity = itemView.findViewById(R.id.capacity);
 
             // Click handlers are attached only if a listener was set before this holder was
-            // created.
-            // Calling setListener later does not reach existing holders.
+            // created. Calling setListener later does not reach existing holders.
             if(listener != null){
                 // The position is read at click time, so the row maps to its current index even
                 // after inserts or removals. A row being removed has no position and ignores taps.

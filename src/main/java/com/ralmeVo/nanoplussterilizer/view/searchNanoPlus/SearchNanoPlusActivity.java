@@ -141,8 +141,7 @@ public class SearchNanoPlusActivity extends AppCompatActivity implements DeviceL
                                 if (searchDialog != null) searchDialog.dismiss();
                             }
                         },
-                        this::onScanFailure,
-                        () -> {if (searchDialog != null) searchDialog.dismiss();}
+                        this::onScanFailure
                 );
     }
 
